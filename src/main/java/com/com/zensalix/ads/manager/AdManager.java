@@ -1,4 +1,4 @@
-package com.com.haogame.ads.manager;
+package com.com.zensalix.ads.manager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,16 +8,16 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import com.badlogic.gdx.Gdx;
-import com.com.haogame.ads.SDKWrapper.AdWrapper;
-import com.com.haogame.ads.SDKWrapper.AdException;
-import com.com.haogame.ads.SDKWrapper.AdSource;
-import com.com.haogame.ads.SDKWrapper.AdmobSDK;
-import com.com.haogame.ads.SDKWrapper.AudienceNetworkSDK;
-import com.com.haogame.ads.SDKWrapper.CallbackAdSource;
-import com.com.haogame.ads.SDKWrapper.FacebookNativeAd;
-import com.com.haogame.ads.SDKWrapper.NativeAdRenderer;
-import com.com.haogame.ads.SDKWrapper.VungleSDK;
-import com.com.haogame.m.events.AdEventListener;
+import com.com.zensalix.m.SDKWrapper.AdWrapper;
+import com.com.zensalix.m.SDKWrapper.AdException;
+import com.com.zensalix.m.SDKWrapper.AdSource;
+import com.com.zensalix.m.SDKWrapper.AdmobSDK;
+import com.com.zensalix.m.SDKWrapper.AudienceNetworkSDK;
+import com.com.zensalix.m.SDKWrapper.CallbackAdSource;
+import com.com.zensalix.m.SDKWrapper.FacebookNativeAd;
+import com.com.zensalix.m.SDKWrapper.NativeAdRenderer;
+import com.com.zensalix.m.SDKWrapper.VungleSDK;
+import com.com.zensalix.m.events.AdEventListener;
 import com.facebook.ads.NativeAd;
 import com.game64.videogame.adventure.kids.AndroidEventListener;
 import com.game64.videogame.adventure.kids.AndroidLauncher;
@@ -27,8 +27,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.zensalix.supermaxadventure.analytics.AdEvent;
-import com.zensalix.supermaxadventure.util.GameConfig2;
+import com.zensalix.supermaxadventure.events.AdEvent;
+import com.zensalix.supermaxadventure.helper.PlayerDataManager;
 import com.zensalix.supermaxadventure.util.RewardInfo;
 import com.zensalix.supermaxadventure.util.RewardUtil;
 
@@ -182,7 +182,7 @@ public class AdManager {
         }
 
         // get default ad config
-        final String AdConfigStr = Gdx.e.b("AdConfig").k();
+        final String AdConfigStr = Gdx.files.internal("AdConfig").readString();
 
         // a map for default ad config
         Map defaultAdConfig = new HashMap<String, Object>();
@@ -347,7 +347,7 @@ public class AdManager {
      * AD_FREE is logged.
      */
     public final boolean showInterstitial(String adSpace, boolean needReward, String rewardKey, int rewardAmount) {
-        if(GameConfig2.getInstance().playerData.removeAd) {
+        if(PlayerDataManager.getInstance().playerData.removeAd) {
             logger.logEvent(AdEvent.AD_FREE);
             return false;
         } else{
@@ -373,7 +373,7 @@ public class AdManager {
     }
 
     public final boolean showNative(String adSpace, boolean needReward, String rewardKey, int rewardAmount) {
-        if(GameConfig2.getInstance().playerData.removeAd) {
+        if(PlayerDataManager.getInstance().playerData.removeAd) {
             logger.logEvent(AdEvent.AD_FREE);
             return false;
         } else{
@@ -398,7 +398,7 @@ public class AdManager {
     }
 
     public final boolean showVungle(String adSpace, boolean needReward, String rewardKey, int rewardAmount) {
-        if(GameConfig2.getInstance().playerData.removeAd) {
+        if(PlayerDataManager.getInstance().playerData.removeAd) {
             logger.logEvent(AdEvent.AD_FREE);
             return false;
         } else{

@@ -1,6 +1,6 @@
-package com.com.haogame.ads.manager;
+package com.com.zensalix.ads.manager;
 
-import com.com.haogame.ads.SDKWrapper.AdSource;
+import com.com.zensalix.m.SDKWrapper.AdSource;
 
 import java.util.Arrays;
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-package com.com.haogame.ads.manager;
+package com.com.zensalix.ads.manager;
 
 /**
  * Extends Error, so catch (Exception) misses it. Callers must catch it by type.

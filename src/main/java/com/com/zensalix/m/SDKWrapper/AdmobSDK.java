@@ -125,7 +125,7 @@ public class AdmobSDK {
         return videoAd;
     }
 
-    public AdmobNative makeNative() {
+    public AdmobNative makeNative(String adUnitId) {
         return this.new AdmobNative(this.context);
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -76,11 +76,11 @@ public final class NativeAdRenderer implements AdListener {
         AndroidLauncher activity = (AndroidLauncher) context;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        // The fixed values are scaled by these ratios and truncated to int. With f_2.b.b() at 960
-        // and f_2.b.a() at 1600 both ratios are 2.0, giving margins left 64, top 170, right 750,
+        // The fixed values are scaled by these ratios and truncated to int. With a height of 960
+        // and a width of 1600 both ratios are 2.0, giving margins left 64, top 170, right 750,
         // bottom 194.
-        float xRatio = ((float) f_2.b.b()) / 480;
-        float yRatio = ((float) f_2.b.a()) / 800;
+        float xRatio = ((float) Gdx.graphics.getHeight()) / 480;
+        float yRatio = ((float) Gdx.graphics.getWidth()) / 800;
         int left = (int) (32 * yRatio);
         int top = (int) (85 * xRatio);
         int right = (int) (375 * yRatio);

@@ -27,7 +27,7 @@ public class VungleSDK {
             // one shared Vungle instance; only a single key is allowed
             if (VungleVideoAd.instance == null) {
                 VungleVideoAd.instance = new VungleVideoAd(context, placementId);
-            } else if (!placementId.equals(VungleVideoAd.instance.key)) {
+            } else if (!placementId.equals(VungleVideoAd.instance.placementId)) {
                 throw new RuntimeException("different vungle key. one single key allowed. " + placementId);
             }
             Log.d("VungleVideoAd", "create vungle with key " + placementId);

@@ -1,0 +1,6 @@
+package com.google.android.gms.tasks;
+
+/** Stand-in for Google Play services' failure listener (see Task). */
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
