@@ -113,8 +113,8 @@ public class WorldMapStage extends StackStage {
 		mapData.load(levelIndex, needsScroll);
 		
 		worldCamera = new OrthographicCamera(800, 480);
-		worldCamera.position.a(worldCamera.viewportWidth / 2, worldCamera.viewportHeight / 2, 0);
-		worldCamera.a();
+		worldCamera.position.set(worldCamera.viewportWidth / 2, worldCamera.viewportHeight / 2, 0);
+		worldCamera.update();
 		// The stretch viewport maps any screen onto 800x480 units, which is why 400 (half the
 		// width) is used as the left-edge offset throughout.
 		this.setViewport(new ScalingViewport(Scaling.stretch, 800, 480, worldCamera));
@@ -159,7 +159,7 @@ public class WorldMapStage extends StackStage {
 		signButton.setName("sign");
 
 		TextureRegion tipTR = NewAssetsManager.getInstance().getTextureRegion(TexturePath.redTip);
-		tipButton = new IconActor(tipTR, "tip", -160, 440, tipTR.q, tipTR.r);
+		tipButton = new IconActor(tipTR, "tip", -160, 440, tipTR.getRegionWidth(), tipTR.getRegionHeight());
 
 		if(GameConfig.extendedMenu){
 			TextureRegion menuShadowTR = NewAssetsManager.getInstance().getTextureRegion(TexturePath.menuShadow);
@@ -472,11 +472,11 @@ public class WorldMapStage extends StackStage {
 	@Override
 	public boolean touchDown (int x, int y, int pointer, int button) {  
 		Vector3 touchPos = new Vector3(x, y, 0);
-		getCamera().a(touchPos);
+		getCamera().unproject(touchPos);
 		
 		// Keeps raw screen coordinates, because touchDragged compares against raw screen
 		// coordinates.
-		lastTouchPosition.a(x, y);
+		lastTouchPosition.set(x, y);
 		
 		Actor hitActor = super.hit(touchPos.x, touchPos.y, true);
 		
@@ -661,7 +661,7 @@ public class WorldMapStage extends StackStage {
 									stage.showing = false;						
 
 									needsTipRefresh = false;
-									Gdx.app.a("AudienceSDK", "StartLevel load interstitial...");
+									Gdx.app.log("AudienceSDK", "StartLevel load interstitial...");
 									PlatformBridge.getInstance().showAd(AdPlacement.TedDefeat.name());
 									
 									PlatformBridge.getInstance().loadAd(AdPlacement.Result.name());
@@ -734,7 +734,7 @@ public class WorldMapStage extends StackStage {
 			}
 		
 			Vector3 touchPos = new Vector3(x, y, 0);
-			getCamera().a(touchPos);
+			getCamera().unproject(touchPos);
 		}
 		
 		return true;
@@ -756,7 +756,7 @@ public class WorldMapStage extends StackStage {
 			Vector2 uiPos = new Vector2(screenPos);
 
 			// Uses raw screen x, so dragging right (positive delta) moves the camera left.
-			Vector2 delta = new Vector2(uiPos).b(lastTouchPosition);
+			Vector2 delta = new Vector2(uiPos).sub(lastTouchPosition);
 			lastTouchPosition = uiPos;
 			
 			scrollCamera(delta.x);
@@ -777,7 +777,7 @@ public class WorldMapStage extends StackStage {
 		}else if(pos3>maxScrollX){
 			distance = pos2 - maxScrollX;
 		}
-		getCamera().a(-distance, 0);
+		getCamera().translate(-distance, 0, 0);
 	}
 	
 	@Override
@@ -790,7 +790,7 @@ public class WorldMapStage extends StackStage {
 
 				if(stage!=null && stage instanceof WorldMapStage){
 					if(GameConfig.exitOnBack){
-						Gdx.app.d();
+						Gdx.app.exit();
 						return true;
 					}else{
 						back();

@@ -1,0 +1,15 @@
+package com.zensalix.supermaxadventure.resource;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * The house ad's icon on the map.
+ */
+public class HouseAdActor extends Image {
+
+	public HouseAdActor(Texture texture) {
+		super(texture);
+		setSize(64, 64);
+	}
+}
