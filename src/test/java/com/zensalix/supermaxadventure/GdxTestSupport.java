@@ -19,7 +19,14 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.actor.GameActor;
+import com.zensalix.supermaxadventure.actor.WorldUtils;
+import com.zensalix.supermaxadventure.body.ActorBody;
 import com.zensalix.supermaxadventure.desktop.DesktopPlatformBridge;
+import com.zensalix.supermaxadventure.game.GameStage;
+import com.zensalix.supermaxadventure.helper.ProgressManager;
 import com.zensalix.supermaxadventure.helper.PlatformBridge;
 import com.zensalix.supermaxadventure.helper.Tweens;
 import com.zensalix.supermaxadventure.resource.WorldMapData;
@@ -89,6 +96,34 @@ public final class GdxTestSupport {
 		for (float t = 0; t < seconds; t += 1 / 30f) {
 			screen.render(1 / 30f);
 		}
+	}
+
+	/** Starts the level from the map's start button, as the player does. */
+	public static GameStage playLevel(GameScreen screen, int level) {
+		ProgressManager.getInstance().currentLevel = level;
+		tap(screen, screen.getBaseStage().getRoot().findActor("start"));
+		run(screen, 0.5f);
+		return (GameStage) screen.getTopStage();
+	}
+
+	/** The Box2D body that moves the actor. */
+	public static Body body(GameActor actor) {
+		Array<Body> bodies = new Array<Body>();
+		WorldUtils.world.getBodies(bodies);
+		for (Body body : bodies) {
+			if (body.getUserData() instanceof ActorBody && ((ActorBody) body.getUserData()).actor == actor) {
+				return body;
+			}
+		}
+		throw new AssertionError(actor);
+	}
+
+	/** Puts the actor's body at a point of the level, in pixels, standing still. */
+	public static void place(GameActor actor, float x, float y) {
+		Body body = body(actor);
+		body.setTransform(x / GameActor.PPM, y / GameActor.PPM, 0);
+		body.setLinearVelocity(0, 0);
+		body.setAwake(true);
 	}
 
 	/** A finger down and up on the actor's centre. */

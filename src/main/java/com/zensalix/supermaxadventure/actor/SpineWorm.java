@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.data.ObjectData;
 import com.zensalix.supermaxadventure.body.WormBody;
 import com.zensalix.supermaxadventure.resource.AnimationPath;
@@ -31,26 +31,26 @@ public class SpineWorm extends Enemy {
 		super(o);
 		
 		body = WorldUtils.createSpineWorm(
-				o.bounds.c, o.bounds.d, o.bounds.e, o.bounds.f);
+				o.bounds.x, o.bounds.y, o.bounds.width, o.bounds.height);
 		body.actor = this;
 		
 		faceToLeft = false;
 		faceToDown = false;
 		stateTime = 0;
 		
-		screenRectangle.e = textureWidth;
-		screenRectangle.f = textureHeight;
+		screenRectangle.width = textureWidth;
+		screenRectangle.height = textureHeight;
 		// Centers the 38-wide sprite on the body: if transformToScreen gives 100, the left edge is
 		// 100 - 19 = 81.
-		screenRectangle.c = transformToScreen(body.getX())-screenRectangle.e*0.5f;
-		screenRectangle.d = transformToScreen(
+		screenRectangle.x = transformToScreen(body.getX())-screenRectangle.width*0.5f;
+		screenRectangle.y = transformToScreen(
 				body.getY()-body.getHeight()*0.5f);
 		
 		state = WORM_STATE.egg;
 	}
 
 	@Override
-	public void setMovementSpeed(n v) {
+	public void setMovementSpeed(Vector2 v) {
 		body.setVelocity(v);
 	}
 	
@@ -59,7 +59,7 @@ public class SpineWorm extends Enemy {
 		body.reset();
 	}
 	
-	public void setInitPosition(n pos) {
+	public void setInitPosition(Vector2 pos) {
 		body.setPosition(pos);
 	}
 	
@@ -75,20 +75,20 @@ public class SpineWorm extends Enemy {
 		}
 		
 		// Recomputed every frame before super.act, since the body moves.
-		screenRectangle.c = transformToScreen(body.getX())-screenRectangle.e*0.5f;
-		screenRectangle.d = transformToScreen(
+		screenRectangle.x = transformToScreen(body.getX())-screenRectangle.width*0.5f;
+		screenRectangle.y = transformToScreen(
 				body.getY()-body.getHeight()*0.5f);
 		super.act(delta);
 	}
 	
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (state == WORM_STATE.egg) {
 			region = NewAssetsManager.getInstance().
 					getTextureRegion(TexturePath.spine_egg);
 		} else {
 			region = NewAssetsManager.getInstance().getAnimation(AnimationPath.spineWorm).
-					a(stateTime);
+					getKeyFrame(stateTime);
 		}
 		
 		super.draw(batch, parentAlpha);
@@ -107,11 +107,11 @@ public class SpineWorm extends Enemy {
 		state = WORM_STATE.egg;
 		// the animation frames are shared, so flip them back upright
 		if (faceToDown) {
-			for (com.badlogic.gdx.graphics.g2d.n f : NewAssetsManager.getInstance().
-					getAnimation(AnimationPath.spineWorm).a) {
+			for (com.badlogic.gdx.graphics.g2d.TextureRegion f : NewAssetsManager.getInstance().
+					getAnimation(AnimationPath.spineWorm).getKeyFrames()) {
 				if (faceToDown) {
-					if (f.j()) {
-						f.a(false, true);
+					if (f.isFlipY()) {
+						f.flip(false, true);
 					}
 				}
 			}

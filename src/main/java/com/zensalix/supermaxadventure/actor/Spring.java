@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.zensalix.supermaxadventure.data.ObjectData;
 import com.zensalix.supermaxadventure.body.SpringBody;
 import com.zensalix.supermaxadventure.resource.AnimationPath;
@@ -20,13 +20,13 @@ public class Spring extends GameActor {
 		stateTime = 0;
 		isBouncing = false;
 		body = WorldUtils.createSpring(
-				o.bounds.c, o.bounds.d, o.bounds.e, o.bounds.f);
+				o.bounds.x, o.bounds.y, o.bounds.width, o.bounds.height);
 		body.actor = this;
 		// Bounds are copied without conversion, and this class never moves them afterwards.
-		screenRectangle.c = o.bounds.c;
-		screenRectangle.d = o.bounds.d;
-		screenRectangle.e = o.bounds.e;
-		screenRectangle.f = o.bounds.f;
+		screenRectangle.x = o.bounds.x;
+		screenRectangle.y = o.bounds.y;
+		screenRectangle.width = o.bounds.width;
+		screenRectangle.height = o.bounds.height;
 	}
 	
 	@Override
@@ -41,20 +41,20 @@ public class Spring extends GameActor {
 	}
 	
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			super.draw(batch, parentAlpha);
 			if (isBouncing) {
-				batch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.spring).
-						a(stateTime),
-						screenRectangle.c, screenRectangle.d,
-						screenRectangle.e, screenRectangle.f);
+				batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.spring).
+						getKeyFrame(stateTime),
+						screenRectangle.x, screenRectangle.y,
+						screenRectangle.width, screenRectangle.height);
 			} else {
 				// At rest the spring shows the animation's first frame.
-				batch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.spring).
-						a(0.0f),
-						screenRectangle.c, screenRectangle.d,
-						screenRectangle.e, screenRectangle.f);
+				batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.spring).
+						getKeyFrame(0.0f),
+						screenRectangle.x, screenRectangle.y,
+						screenRectangle.width, screenRectangle.height);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxadventure.data.ObjectData;
 import com.zensalix.supermaxadventure.body.StoneBody;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -10,13 +10,13 @@ import com.zensalix.supermaxadventure.resource.TexturePath;
 public class Stone extends GameActor {
 
 	private StoneBody body;
-	private n texture;
+	private TextureRegion texture;
 	
 	public Stone(ObjectData o) {
 		super(o);
 		
 		body = WorldUtils.createStone(
-				o.bounds.c, o.bounds.d, o.bounds.e, o.bounds.f);
+				o.bounds.x, o.bounds.y, o.bounds.width, o.bounds.height);
 		
 		texture = NewAssetsManager.
 				getInstance().getTextureRegion(TexturePath.stoneBlock);
@@ -28,10 +28,10 @@ public class Stone extends GameActor {
 	}
 	
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// The texture is drawn first, so anything super.draw renders lands on top of it.
-		batch.a(texture, screenRectangle.c, screenRectangle.d,
-				screenRectangle.e, screenRectangle.f);
+		batch.draw(texture, screenRectangle.x, screenRectangle.y,
+				screenRectangle.width, screenRectangle.height);
 		
 		super.draw(batch, parentAlpha);
 	}

@@ -1,6 +1,5 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
@@ -11,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zensalix.supermaxadventure.actor.widget.IconActor;
+import com.zensalix.supermaxadventure.game.GameStage;
 import com.zensalix.supermaxadventure.helper.ProgressManager;
 import com.zensalix.supermaxadventure.helper.Tweens;
 
@@ -83,7 +83,7 @@ public class WorldMapData {
 			int level = object.getProperties().get("level", Integer.class);
 			LevelInfo info = new LevelInfo(level, object.getName(), isLevelUnlocked(level) ? 1 : 0);
 			levels.put(level, info);
-			levelAvailability.put(level, Gdx.files.internal("levels/level" + level + ".tmx").exists());
+			levelAvailability.put(level, GameStage.levelFile(level).exists());
 			nodes[level - firstLevel] = bounds.getCenter(new Vector2());
 			pendingActors.add(new LevelNodeActor(info, bounds.x, bounds.y));
 		}

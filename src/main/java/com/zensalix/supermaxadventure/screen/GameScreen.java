@@ -9,6 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Predicate;
+import com.zensalix.supermaxadventure.game.GameManager;
+import com.zensalix.supermaxadventure.game.GameStage;
+import com.zensalix.supermaxadventure.stage.CommingDialog;
 import com.zensalix.supermaxadventure.stage.StackStage;
 
 import java.util.HashMap;
@@ -82,8 +85,21 @@ public class GameScreen implements Screen, InputProcessor {
 		}
 	}
 
+	/** Plays the level over the map; a level without a level file is coming soon. */
 	public void startLevel(int level) {
-		Gdx.app.log("GameScreen", "level " + level);
+		if (!GameStage.levelFile(level).exists()) {
+			getStage(CommingDialog.class).install();
+			return;
+		}
+		GameStage stage = GameManager.getInstance().startLevel(level);
+		stage.screen = this;
+		push(stage);
+	}
+
+	/** Back to the base stage and the same level again. */
+	public void restart() {
+		stages.truncate(1);
+		startLevel(GameManager.getInstance().getLevel());
 	}
 
 	@Override

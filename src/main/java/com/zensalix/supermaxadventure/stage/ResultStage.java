@@ -1,7 +1,5 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.a.k;
-import com.badlogic.gdx.f.a.c.i;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
@@ -9,23 +7,24 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.zensalix.supermaxadventure.analytics.AnalyticsEvent;
 import com.zensalix.supermaxadventure.game.GameManager;
-import com.zensalix.supermaxadventure.manager.AdPlacement;
-import com.zensalix.supermaxadventure.manager.GameState;
+import com.zensalix.supermaxadventure.helper.AdPlacement;
+import com.zensalix.supermaxadventure.helper.PlatformBridge;
+import com.zensalix.supermaxadventure.helper.ProgressManager;
 import com.zensalix.supermaxadventure.manager.SoundManager;
-import com.zensalix.supermaxadventure.manager.ToastManager;
 import com.zensalix.supermaxadventure.resource.Inventory;
-import com.zensalix.supermaxadventure.resource.LevelProgress;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.TexturePath;
-import com.zensalix.supermaxadventure.resource.UnlockManager;
 import com.zensalix.supermaxadventure.resource.WorldMapStage;
+import com.zensalix.supermaxadventure.resource.WorldProgress;
 import com.zensalix.supermaxadventure.screen.GameScreen;
 
 import java.util.HashMap;
@@ -66,7 +65,7 @@ public class ResultStage extends StackStage {
 	private Image shadow;
     private Image nativeAd;
 
-    private com.badlogic.gdx.b.b_2 sound_mgr;
+    private com.badlogic.gdx.audio.Sound sound_mgr;
 
 	private Array<TextureAtlas.AtlasRegion> coinTexture;
 	private Array<Image> coinFont;
@@ -156,11 +155,11 @@ public class ResultStage extends StackStage {
 			elapsed = 0f;
 			// The repeat count is seconds / interval truncated. Example: 3.0 / 0.1 gives 30 ticks
 			// of 0.1 s for 150 coins.
-			timer.a(this, 0f, interval, (int) (seconds / interval));
+			timer.scheduleTask(this, 0f, interval, (int) (seconds / interval));
 		}
 
 		protected void after() {
-			timer.a();
+			timer.clear();
 		}
 	}
 
@@ -181,8 +180,8 @@ public class ResultStage extends StackStage {
 		camera = new OrthographicCamera(VIEWPORT_WIDTH, VIEWPORT_HEIGHT);
 		// The stage uses an 800x480 world stretched to the screen. Every setBounds value in this
 		// class is in these units, whatever the device resolution.
-		camera.a.a(camera.j / 2, camera.k / 2, 0);
-		camera.a();
+		camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+		camera.update();
 
 		setViewport(new ScalingViewport(Scaling.stretch,
 				VIEWPORT_WIDTH, VIEWPORT_HEIGHT, camera));
@@ -334,22 +333,22 @@ public class ResultStage extends StackStage {
         coinFont = new Array<Image>();
 
         // Three digit images spaced 25 units apart: hundreds at 607, tens at 632, ones at 657.
-        Image digit2 = new Image(coinTexture.a(0));
+        Image digit2 = new Image(coinTexture.get(0));
         digit2.setName("digit2");
         digit2.setBounds(607, 143, 22, 28);
 
-        Image digit1 = new Image(coinTexture.a(0));
+        Image digit1 = new Image(coinTexture.get(0));
         digit1.setName("digit1");
         digit1.setBounds(632, 143, 22, 28);
 
-        Image digit0 = new Image(coinTexture.a(0));
+        Image digit0 = new Image(coinTexture.get(0));
         digit0.setName("digit0");
         digit0.setBounds(657, 143, 22, 28);
 
         // Added in hundreds, tens, ones order so coinFont index i displays coins[i].
-        coinFont.a(digit2);
-        coinFont.a(digit1);
-        coinFont.a(digit0);
+        coinFont.add(digit2);
+        coinFont.add(digit1);
+        coinFont.add(digit0);
 
 
 	}
@@ -360,7 +359,7 @@ public class ResultStage extends StackStage {
         public boolean act(float delta) {
             worldMapButton.setVisible(true);
             worldMapButton
-                    .addAction(Actions.a(1, 1, 0.3f, null));
+                    .addAction(Actions.scaleTo(1, 1, 0.3f, null));
             return true;
         }
     };
@@ -374,7 +373,7 @@ public class ResultStage extends StackStage {
         	retryButton.setScale(0.1f);
             retryButton.setVisible(true);
             retryButton
-                    .addAction(Actions.a(1, 1, 0.3f, null));
+                    .addAction(Actions.scaleTo(1, 1, 0.3f, null));
             return true;
         }
     };
@@ -385,7 +384,7 @@ public class ResultStage extends StackStage {
         public boolean act(float delta) {
 			resumtButton.setVisible(true);
 			resumtButton
-					.addAction(Actions.a(1, 1, 0.3f, null));
+					.addAction(Actions.scaleTo(1, 1, 0.3f, null));
             return true;
         }
     };
@@ -396,7 +395,7 @@ public class ResultStage extends StackStage {
         public boolean act(float delta) {
         	settingsButton.setVisible(true);
 			settingsButton
-					.addAction(Actions.a(1, 1, 0.3f, null));
+					.addAction(Actions.scaleTo(1, 1, 0.3f, null));
             return true;
         }
     };
@@ -407,7 +406,7 @@ public class ResultStage extends StackStage {
         public boolean act(float delta) {
         	removeAdButton.setVisible(true);
 			removeAdButton
-					.addAction(Actions.a(1, 1, 0.3f, null));
+					.addAction(Actions.scaleTo(1, 1, 0.3f, null));
             return true;
         }
     };
@@ -418,7 +417,7 @@ public class ResultStage extends StackStage {
         public boolean act(float delta) {
 			nextLevelButton.setVisible(true);
 			nextLevelButton
-					.addAction(Actions.a(1, 1, 0.3f, null));
+					.addAction(Actions.scaleTo(1, 1, 0.3f, null));
             return true;
         }
     };
@@ -428,7 +427,7 @@ public class ResultStage extends StackStage {
         @Override
         public boolean act(float delta) {
         	goButton.setVisible(true);
-			goButton.addAction(Actions.a(1, 1, 0.3f, null));
+			goButton.addAction(Actions.scaleTo(1, 1, 0.3f, null));
             return true;
         }
     };
@@ -439,7 +438,7 @@ public class ResultStage extends StackStage {
         public boolean act(float delta) {
             completeWidget.setVisible(true);
             completeWidget
-                    .addAction(Actions.a(1, 1, 0.4f, Interpolation.C));
+                    .addAction(Actions.scaleTo(1, 1, 0.4f, Interpolation.swingOut));
             return true;
         }
     };
@@ -450,7 +449,7 @@ public class ResultStage extends StackStage {
         public boolean act(float delta) {
             tryAgainWidget.setVisible(true);
             tryAgainWidget
-                    .addAction(Actions.a(1, 1, 0.4f, Interpolation.C));
+                    .addAction(Actions.scaleTo(1, 1, 0.4f, Interpolation.swingOut));
             return true;
         }
     };
@@ -461,7 +460,7 @@ public class ResultStage extends StackStage {
         public boolean act(float delta) {
             pauseWidget.setVisible(true);
             pauseWidget
-                    .addAction(Actions.a(1, 1, 0.4f, Interpolation.C));
+                    .addAction(Actions.scaleTo(1, 1, 0.4f, Interpolation.swingOut));
             return true;
         }
     };
@@ -474,11 +473,11 @@ public class ResultStage extends StackStage {
 
             blinkWidget.setVisible(true);
             // The blink widget only appears on the complete board.
-            k blinkAction = Actions.a(k.class);
-            blinkAction.a = -100f;
-            blinkAction.c = 2f;
-            blinkAction.d = null;
-            blinkWidget.addAction(Actions.b(blinkAction));
+            RotateByAction blinkAction = Actions.action(RotateByAction.class);
+            blinkAction.setAmount(-100f);
+            blinkAction.setDuration(2f);
+            blinkAction.setInterpolation(null);
+            blinkWidget.addAction(Actions.forever(blinkAction));
             return true;
         }
     };
@@ -523,17 +522,17 @@ public class ResultStage extends StackStage {
 
         // Widgets are revealed one after another with 0.2 steps in between. coinCountAction must
         // stay last because it is what re-enables touch.
-        addAction(Actions.a(showCompleteWidgetAction,
-                Actions.a(0.2f), 
+        addAction(Actions.sequence(showCompleteWidgetAction,
+                Actions.delay(0.2f), 
                 blinkWidgetAction,
                 showNextLevelAction,
-                Actions.a(0.2f),
+                Actions.delay(0.2f),
                 showWorldMapAction,
-                Actions.a(0.2f),
+                Actions.delay(0.2f),
                 showSettingsAction,
-                Actions.a(0.2f),
+                Actions.delay(0.2f),
                 showGoAction,
-                Actions.a(0.2f),
+                Actions.delay(0.2f),
                 coinCountAction));
 
     }
@@ -563,16 +562,16 @@ public class ResultStage extends StackStage {
         goButton.setScale(0.01f);
 
 
-        addAction(Actions.a(showPauseWidgetAction,
-            Actions.a(0.2f), 
+        addAction(Actions.sequence(showPauseWidgetAction,
+            Actions.delay(0.2f), 
             showResumeAction, 
-            Actions.a(0.2f),
+            Actions.delay(0.2f),
             showWorldMapAction,
-            Actions.a(0.2f),
+            Actions.delay(0.2f),
             showSettingsAction,
-            Actions.a(0.2f),
+            Actions.delay(0.2f),
             showGoAction,
-            Actions.a(0.2f),
+            Actions.delay(0.2f),
             coinCountAction));
 
     }
@@ -603,16 +602,16 @@ public class ResultStage extends StackStage {
         addActor(goButton);
         goButton.setScale(0.01f);
 
-        addAction(Actions.a(showTryAgainWidgetAction,
-			Actions.a(0.2f), 
+        addAction(Actions.sequence(showTryAgainWidgetAction,
+			Actions.delay(0.2f), 
 			showRemoveAdAction,
-			Actions.a(0.2f),
+			Actions.delay(0.2f),
 			showWorldMapAction,
-			Actions.a(0.2f),
+			Actions.delay(0.2f),
 			showSettingsAction,
-			Actions.a(0.2f),
+			Actions.delay(0.2f),
 			showGoAction,
-			Actions.a(0.2f),
+			Actions.delay(0.2f),
 			coinCountAction));
 
     }
@@ -628,9 +627,9 @@ public class ResultStage extends StackStage {
         }
 
 		Vector3 v = new Vector3(screenX, screenY, 0);
-		getViewport().a.a(v);
+		getViewport().getCamera().unproject(v);
 		// Hit testing uses stage coordinates, and buttons are told apart only by actor name.
-		Actor ret = hit(v.a, v.b, true);
+		Actor ret = hit(v.x, v.y, true);
 		if (ret != null) {
 			if ("WorldMapButton".equals(ret.getName())) {
 
@@ -694,8 +693,8 @@ public class ResultStage extends StackStage {
             return false;
         }
 		Vector3 v = new Vector3(screenX, screenY, 0);
-        getViewport().a.a(v);
-        Actor ret = hit(v.a, v.b, true);
+        getViewport().getCamera().unproject(v);
+        Actor ret = hit(v.x, v.y, true);
         if (ret != null) {
             if ("WorldMapButton".equals(ret.getName())) {
 
@@ -710,7 +709,7 @@ public class ResultStage extends StackStage {
                 if (board_type == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN) {
                 	// Leaving the try-again board through the map records the level as failed. The
                 	// complete and pause boards do not set this.
-                	GameState.getInstance().levelFailed = true;
+                	GameManager.getInstance().levelFailed = true;
                 }
 
                 // The stage's actors are cleared before the screen goes back, so the next toggle
@@ -753,7 +752,7 @@ public class ResultStage extends StackStage {
     			// This assumes the screen is a GameScreen.
     			Map<String, String> props = new HashMap<String, String>();
                 props.put("level", "" + GameManager.getInstance().getLevel());
-                ToastManager.getInstance().logEvent(AnalyticsEvent.LEVEL_RETRY, props, 1);
+                PlatformBridge.getInstance().logEvent(AnalyticsEvent.LEVEL_RETRY, props, 1);
 
 				((GameScreen) getScreen()).restart();
             } else if ("SettingsButton".equals(ret.getName())) {
@@ -784,17 +783,17 @@ public class ResultStage extends StackStage {
 					// Next level is current level + 1. Its zone decides whether the map must load
 					// a different zone first.
 					int level = GameManager.getInstance().getLevel() + 1;
-					int zone = LevelProgress.getInstance().getZone(level);
+					int zone = ProgressManager.getInstance().getZone(level);
 					// If the next level's zone is locked, nothing is changed beyond returning to
 					// the map.
-					if (UnlockManager.getInstance().isUnlocked(zone)) {
-						if (zone == LevelProgress.getInstance().currentZone) {
-                            LevelProgress.getInstance().setLevel(level);
+					if (WorldProgress.getInstance().isUnlocked(zone)) {
+						if (zone == ProgressManager.getInstance().currentZone) {
+                            ProgressManager.getInstance().setLevel(level);
                         } else {
                             // A different zone is loaded before the level is set, so setLevel
                             // applies to the loaded zone.
                             stage.loadLevel(zone, true);
-                            LevelProgress.getInstance().setLevel(level);
+                            ProgressManager.getInstance().setLevel(level);
                         }
 					}
 				}
@@ -810,7 +809,7 @@ public class ResultStage extends StackStage {
 				pressedRemoveAdButton.remove();
 
             	getScreen();
-                ToastManager.getInstance().removeAds();
+                PlatformBridge.getInstance().purchaseRemoveAds();
 
             } else if ("GoButton".equals(ret.getName())) {
             	
@@ -825,18 +824,18 @@ public class ResultStage extends StackStage {
 				// The reward depends on the board: try-again offers 5 gems, complete offers 200
 				// coins. Pause has no video and goes to ad removal instead.
 				if (board_type == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN) {
-                    ToastManager
+                    PlatformBridge
                             .getInstance()
                             .showRewardedVideo(AdPlacement.VideoReward.name(),
                                     true, "gem", 5);
 				} else if (board_type == BoardStage.BOARD_TYPE.BOARD_COMPLETE) {
-                    ToastManager
+                    PlatformBridge
                             .getInstance()
                             .showRewardedVideo(AdPlacement.VideoReward.name(),
                                     true, "coin", 200);
 				} else {
 					getScreen();
-                	ToastManager.getInstance().removeAds();
+                	PlatformBridge.getInstance().purchaseRemoveAds();
 				}
 
             } else if ("BuyButton".equals(ret.getName())) {
@@ -846,7 +845,7 @@ public class ResultStage extends StackStage {
             	buyButton.release();
 
                 // The buy button is handed to the purchase call along with the amount 100.
-                ToastManager.getInstance().purchase(100, buyButton);
+                PlatformBridge.getInstance().purchase(100, buyButton);
 			} 
         }
 
@@ -859,7 +858,7 @@ public class ResultStage extends StackStage {
 	private void updateCoinsNum(Array<Image> coinFont, int[] coins) {
 
 		for (int i = 0; i < coins.length; i++) {
-			coinFont.a(i).a(new i(coinTexture.a(coins[i])));
+			coinFont.get(i).setDrawable(new TextureRegionDrawable(coinTexture.get(coins[i])));
 		}
 
 	}
@@ -907,7 +906,7 @@ public class ResultStage extends StackStage {
 
         // The result ad is requested before any board is shown. Every button that leaves this
         // stage closes it through closeResultAd, except Settings and Buy.
-        ToastManager
+        PlatformBridge
             .getInstance()
             .showAd(AdPlacement.Result.name(), false, null, 0);
 
@@ -935,7 +934,7 @@ public class ResultStage extends StackStage {
 	}
 
     private void closeResultAd() {
-        ToastManager
+        PlatformBridge
             .getInstance()
             .closeAd(AdPlacement.Result.name());
     }

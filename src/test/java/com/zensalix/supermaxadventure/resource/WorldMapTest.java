@@ -16,6 +16,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zensalix.supermaxadventure.GdxTestSupport;
+import com.zensalix.supermaxadventure.game.GameStage;
 import com.zensalix.supermaxadventure.helper.PlayerDataManager;
 import com.zensalix.supermaxadventure.helper.ProgressManager;
 import com.zensalix.supermaxadventure.helper.RateTracker;
@@ -149,11 +150,24 @@ public class WorldMapTest {
 		tap("start");
 		verify(bridge).showAd("TedDefeat");
 		verify(bridge).loadAd("Result");
+		assertTrue(screen.getTopStage() instanceof GameStage);
+		assertEquals(0, com.zensalix.supermaxadventure.game.GameManager.getInstance().getLevel());
 	}
 
 	@Test
-	public void startOnALockedLevelWithoutALevelFileSaysComingSoon() {
+	public void startOnALockedLevelShowsTheLockOrSaysComingSoonWithoutALevelFile() throws IOException {
 		progress.currentLevel = 1;
+		open("start");
+		assertEquals(2, WorldMapData.getInstance().getLevelInfo(1).state);
+		assertEquals(map, screen.getTopStage());
+
+		progress.currentZone = 1;
+		progress.currentLevel = 3;
+		startGame();
+		open("start");
+		assertTrue(screen.getTopStage() instanceof CommingDialog);
+		tap("close");
+		progress.data.levelStarMap.put("2", "1");
 		open("start");
 		assertTrue(screen.getTopStage() instanceof CommingDialog);
 	}
@@ -164,7 +178,7 @@ public class WorldMapTest {
 		rate.levelStars.put(0, 3);
 		rate.levelStars.put(1, 1);
 		open("start");
-		assertEquals(map, screen.getTopStage());
+		assertTrue(screen.getTopStage() instanceof GameStage);
 		verify(bridge).showAd("TedDefeat");
 
 		rate.levelStars.put(1, 2);
