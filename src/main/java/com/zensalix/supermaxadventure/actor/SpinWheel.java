@@ -47,7 +47,8 @@ public class SpinWheel extends Actor {
 		}, Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				int coins = (segmentAt(end) + 1) * COINS_PER_SEGMENT;
+				int segment = (int) ((end % 360) / (360f / segments));
+				int coins = (segment + 1) * COINS_PER_SEGMENT;
 				PlayerDataManager.getInstance().addReward("coin", coins);
 				result = "+" + coins + " coins";
 			}
@@ -58,11 +59,6 @@ public class SpinWheel extends Actor {
 				remove();
 			}
 		})));
-	}
-
-	/** The segment under the pointer when the wheel has turned by the angle. */
-	public int segmentAt(float turned) {
-		return (int) ((turned % 360) / (360f / segments));
 	}
 
 	@Override

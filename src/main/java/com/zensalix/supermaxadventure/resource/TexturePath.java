@@ -42,8 +42,6 @@ public final class TexturePath {
 	public static final String stoneBlock = "stoneBlock";
 	public static final String brick = "brick";
 	public static final String cloudPig = "cloudPig";
-	public static final String coin = "coin";
-	public static final String goal = "goal";
 	public static final String result_complete = "result_complete";
 	public static final String result_tryagain = "result_tryagain";
 	public static final String result_pause = "result_pause";
