@@ -43,7 +43,7 @@ public class CloudPig extends GameActor {
 		screenRectangle.x = startX + MathUtils.sin(time) * 96;
 		for (int i = dropped.size - 1; i >= 0; i--) {
 			SpineWorm worm = dropped.get(i);
-			if (worm.screenRectangle.y < -64) {
+			if (worm.screenRectangle.y < FALL_OUT) {
 				worm.requestRemove();
 			} else if (worm.landed && worm.walkSpeed == 0 && !worm.faceToDown) {
 				worm.requestBecomeWorm();

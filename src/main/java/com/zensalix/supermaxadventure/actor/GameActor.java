@@ -16,6 +16,8 @@ public abstract class GameActor extends Actor {
 
 	/** Pixels per Box2D metre. */
 	public static final float PPM = 32;
+	/** Below this height, in pixels, an actor has fallen out of the level. */
+	public static final float FALL_OUT = -64;
 
 	public final Rectangle screenRectangle;
 	protected TextureRegion region;

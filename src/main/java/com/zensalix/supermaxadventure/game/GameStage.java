@@ -40,8 +40,6 @@ import com.zensalix.supermaxadventure.stage.StackStage;
  */
 public class GameStage extends StackStage implements ContactListener {
 
-	public static final float FALL_OUT = -64;
-
 	private final TiledMap map;
 	private final OrthogonalTiledMapRenderer renderer;
 	private final World world;
@@ -121,7 +119,7 @@ public class GameStage extends StackStage implements ContactListener {
 				SoundManager.getInstance().playSound("audio/coin.wav", 1.0f);
 			}
 		}
-		if (player.dead || player.screenRectangle.y < FALL_OUT) {
+		if (player.dead || player.screenRectangle.y < GameActor.FALL_OUT) {
 			manager.failLevel();
 		} else if (goal.overlaps(player.screenRectangle)) {
 			manager.completeLevel();

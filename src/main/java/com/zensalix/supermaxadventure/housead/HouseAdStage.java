@@ -1,7 +1,6 @@
 package com.zensalix.supermaxadventure.housead;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zensalix.supermaxadventure.helper.LinkHelper;
 import com.zensalix.supermaxadventure.stage.StackStage;
@@ -15,8 +14,7 @@ public class HouseAdStage extends StackStage {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		Vector2 at = screenToStageCoordinates(new Vector2(screenX, screenY));
-		Actor hit = hit(at.x, at.y, true);
+		Actor hit = hitAt(screenX, screenY);
 		if (hit != null && "go".equals(hit.getName())) {
 			Gdx.net.openURI(LinkHelper.resolve(target));
 		} else if (hit != null && "close".equals(hit.getName())) {

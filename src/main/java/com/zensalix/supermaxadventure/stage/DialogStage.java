@@ -1,7 +1,6 @@
 package com.zensalix.supermaxadventure.stage;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -37,8 +36,7 @@ public abstract class DialogStage extends StackStage {
 	/** A tap on a button acts; every tap stays with the dialog. */
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		Vector2 at = screenToStageCoordinates(new Vector2(screenX, screenY));
-		Actor hit = hit(at.x, at.y, true);
+		Actor hit = hitAt(screenX, screenY);
 		if (hit != null && "close".equals(hit.getName())) {
 			back();
 		} else if (hit != null && hit.getName() != null) {

@@ -2,6 +2,7 @@ package com.zensalix.supermaxadventure.stage;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zensalix.supermaxadventure.screen.GameScreen;
@@ -42,6 +43,12 @@ public abstract class StackStage extends Stage {
 	/** Pops the top stage; the base stage stays. */
 	public void back() {
 		screen.pop();
+	}
+
+	/** The actor under a screen point, or null. */
+	protected Actor hitAt(int screenX, int screenY) {
+		Vector2 at = screenToStageCoordinates(new Vector2(screenX, screenY));
+		return hit(at.x, at.y, true);
 	}
 
 	/** The back key leaves the stage. */
