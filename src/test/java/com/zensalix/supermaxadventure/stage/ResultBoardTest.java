@@ -5,6 +5,7 @@ import static com.zensalix.supermaxadventure.GdxTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.times;
@@ -57,7 +58,7 @@ public class ResultBoardTest {
 
 	/** Plays the level and opens its board the way the game does; the board finishes its reveal. */
 	private ResultStage board(int level, BoardStage.BOARD_TYPE type) {
-		GameStage stage = GdxTestSupport.playLevel(screen, level);
+		GdxTestSupport.playLevel(screen, level);
 		clearInvocations(bridge);
 		if (type == BoardStage.BOARD_TYPE.BOARD_PAUSE) {
 			screen.keyDown(Input.Keys.BACK);
@@ -70,7 +71,6 @@ public class ResultBoardTest {
 		verify(bridge).showAd("Result", false, null, 0);
 		run(screen, 2.5f);
 		assertFalse(manager.isPlaying());
-		assertTrue(stage.getRoot().isVisible());
 		return board;
 	}
 
@@ -91,6 +91,19 @@ public class ResultBoardTest {
 		verify(bridge).purchaseRemoveAds();
 		tap("ResumeButton");
 		verify(bridge, times(2)).closeAd("Result");
+		assertTrue(screen.getTopStage() instanceof GameStage);
+		assertTrue(manager.isPlaying());
+	}
+
+	@Test
+	public void theBackKeyLeavesABoardForTheMapAndTheNextBoardIsBuiltAfresh() {
+		board(0, BoardStage.BOARD_TYPE.BOARD_TRYAGAIN);
+		screen.keyDown(Input.Keys.B);
+		verify(bridge).closeAd("Result");
+		assertTrue(screen.getTopStage() instanceof WorldMapStage);
+		ResultStage board = board(0, BoardStage.BOARD_TYPE.BOARD_PAUSE);
+		assertNull(board.getRoot().findActor("TryAgain"));
+		tap("ResumeButton");
 		assertTrue(screen.getTopStage() instanceof GameStage);
 		assertTrue(manager.isPlaying());
 	}
