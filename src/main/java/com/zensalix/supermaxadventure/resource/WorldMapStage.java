@@ -111,6 +111,7 @@ public class WorldMapStage extends StackStage {
 		
 		mapData = WorldMapData.getInstance();
 		mapData.load(levelIndex, needsScroll);
+		mapData.hub.showing = !RateTracker.getInstance().suppressHub;
 		
 		worldCamera = new OrthographicCamera(800, 480);
 		worldCamera.position.set(worldCamera.viewportWidth / 2, worldCamera.viewportHeight / 2, 0);

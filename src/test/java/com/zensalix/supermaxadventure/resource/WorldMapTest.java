@@ -212,6 +212,13 @@ public class WorldMapTest {
 	}
 
 	@Test
+	public void theHubShowsAfterAWorldSwitch() {
+		progress.data.levelStarMap.put("1", "1");
+		tap("world1");
+		assertTrue(WorldMapData.getInstance().hub.showing);
+	}
+
+	@Test
 	public void settingsTurnMusicAndSoundOffAndOn() {
 		tap("setting");
 		assertTrue(screen.getTopStage() instanceof SettingStage);
