@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.utils.Align;
+import com.zensalix.supermaxadventure.helper.MusicPlayer;
 import com.zensalix.supermaxadventure.helper.PlayerDataManager;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.TexturePath;
@@ -14,7 +15,7 @@ import com.zensalix.supermaxadventure.resource.WorldMapData;
 
 /**
  * A wheel over a shaded screen. It turns, eases out, and the segment it stops at gives coins;
- * then it goes and the hub is interactive again.
+ * then it goes, the hub is interactive again and the map's music plays.
  */
 public class SpinWheel extends Actor {
 
@@ -56,6 +57,7 @@ public class SpinWheel extends Actor {
 			@Override
 			public void run() {
 				WorldMapData.getInstance().hub.interactive = true;
+				MusicPlayer.getInstance().play("audio/music/worldmap.mp3", true);
 				remove();
 			}
 		})));
