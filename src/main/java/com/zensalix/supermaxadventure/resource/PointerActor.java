@@ -1,5 +1,6 @@
 package com.zensalix.supermaxadventure.resource;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zensalix.supermaxadventure.helper.PlayerDataManager;
@@ -25,6 +26,8 @@ public class PointerActor extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 		NewAssetsManager assets = NewAssetsManager.getInstance();
 		batch.draw(assets.getTextureRegion(TexturePath.heart), getX(), getY() + 2);
+		assets.font.setColor(Color.BLACK);
 		assets.font.draw(batch, text, getX() + 34, getY() + 22);
+		assets.font.setColor(Color.WHITE);
 	}
 }
