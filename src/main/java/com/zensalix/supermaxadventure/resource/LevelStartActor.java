@@ -20,7 +20,8 @@ public class LevelStartActor extends Actor {
 		super.act(delta);
 		WorldMapData map = WorldMapData.getInstance();
 		Actor marker = map.playerMarker;
-		setPosition(marker.getX() + (marker.getWidth() - getWidth()) / 2, marker.getY() + marker.getHeight() + 6);
+		// Above the place of the "no lives" bubble (marker y + 30, 50 high), so its word shows.
+		setPosition(marker.getX() + (marker.getWidth() - getWidth()) / 2, marker.getY() + 84);
 		setVisible(!map.moving);
 	}
 
