@@ -13,7 +13,7 @@ public class DesktopLauncher {
 	public static void main(String[] args) {
 		PlatformBridge.setInstance(new DesktopPlatformBridge());
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Super Max Adventure");
+		config.setTitle("Platformer");
 		config.setWindowedMode(800, 480);
 		new Lwjgl3Application(new SuperMaxAdventure(), config);
 	}

@@ -267,11 +267,11 @@ public class WorldMapTest {
 	@Test
 	public void theHouseAdsOpenTheirLinksAndTheFullVersionAdGoesBackOnClose() {
 		tap("houseAdActor");
-		verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.game64.videogame.adventure.racing");
+		verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.example.racing");
 		open("fullversion");
 		assertTrue(screen.getTopStage() instanceof HouseAdStage);
 		tap("go");
-		verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.game64.videogame.adventure.kids.full");
+		verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.example.platformer.full");
 		tap("close");
 		assertEquals(map, screen.getTopStage());
 	}
