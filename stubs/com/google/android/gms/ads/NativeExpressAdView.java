@@ -7,12 +7,18 @@ import android.view.View;
 /** AdMob stand-in (see AdListener): a native express ad, a plain coloured view once loaded. */
 public class NativeExpressAdView extends View {
     private String adUnitId;
+    private AdSize adSize;
 
     public NativeExpressAdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {

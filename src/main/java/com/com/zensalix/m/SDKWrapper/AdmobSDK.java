@@ -341,6 +341,8 @@ public class AdmobSDK {
 
             // AdSize is given in dp, so this is 280 by 140 dp.
             adView.setAdSize(new AdSize(280, 140));
+            adWidth = adView.getAdSize().getWidthInPixels(context);
+            adHeight = adView.getAdSize().getHeightInPixels(context);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             adView.setVisibility(View.VISIBLE);
         }

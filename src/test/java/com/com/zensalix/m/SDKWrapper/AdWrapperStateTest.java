@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.com.zensalix.m.events.AdEventListener;
 import com.game64.videogame.adventure.kids.AndroidLauncher;
@@ -95,6 +96,18 @@ public class AdWrapperStateTest {
         assertFalse(ad.requiresAsyncLoad());
         idle();
         assertTrue(ad.requiresAsyncLoad());
+    }
+
+    @Test
+    public void anAdmobNativeAdShowsAtItsAdSizeInPixels() throws AdException {
+        AdWrapper ad = new AdmobSDK(launcher, logger, "app").makeNative("unit");
+        ad.load();
+        idle();
+        ad.show();
+        View view = launcher.layout.getChildAt(launcher.layout.getChildCount() - 1);
+        float density = launcher.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(280 * density), view.getLayoutParams().width);
+        assertEquals(Math.round(140 * density), view.getLayoutParams().height);
     }
 
     @Test
