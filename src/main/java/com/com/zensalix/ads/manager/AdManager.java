@@ -127,15 +127,16 @@ public class AdManager {
                                 NativeAdRenderer renderer = facebookNativeAd2.adRenderer;
                                 Log.d("ResultAd","closeBtn onClick");
                                 AndroidLauncher launcher = (AndroidLauncher) renderer.context;
-                                // Removes the shown view, then swaps in a new NativeAd for the
-                                // same placement, keeping the renderer as its listener.
+                                // Removes the shown view and detaches the shown ad, then swaps
+                                // in a new NativeAd for the same placement, keeping the renderer
+                                // as its listener.
                                 launcher.removeAdView(facebookNativeAd2.adRenderer.adView);
+                                facebookNativeAd2.nativeAd.unregisterView();
                                 facebookNativeAd2.nativeAd = new NativeAd(facebookNativeAd2.context, facebookNativeAd2.placementId);
                                 facebookNativeAd2.nativeAd.setAdListener(facebookNativeAd2.adRenderer);
                                 ((AndroidLauncher)launcher).notifyWindowFocusChanged(true);
                                 LinearLayout adChoicesContainer = (LinearLayout) renderer.adView.findViewById(R.id.ad_choices_container);
                                 adChoicesContainer.removeAllViews();
-                                facebookNativeAd2.nativeAd.unregisterView();
                             }
                             break;
                         default:
