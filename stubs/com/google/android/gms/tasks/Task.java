@@ -1,7 +1,5 @@
 package com.google.android.gms.tasks;
 
-import android.app.Activity;
-
 /**
  * Stand-in for Google Play services' Task, which is not served here: a task that is already
  * complete when it is handed out, so each listener runs as soon as it is added.
@@ -18,14 +16,14 @@ public class Task<TResult> {
         return failure == null;
     }
 
-    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         if (failure != null) {
             listener.onFailure(failure);
         }
         return this;
     }
 
-    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         listener.onComplete(this);
         return this;
     }

@@ -234,9 +234,9 @@ public class AdManager {
             }
         };
 
-        // Listeners are scoped to the activity, so the Task API drops them when the activity
-        // stops.
-        this.mFirebaseRemoteConfig.d().addOnFailureListener(activity, onFailListener).addOnCompleteListener(activity, onCompleteListener);
+        // Listeners are not scoped to the activity, so a fetch that ends after the activity
+        // stops still loads the ad spaces.
+        this.mFirebaseRemoteConfig.d().addOnFailureListener(onFailListener).addOnCompleteListener(onCompleteListener);
 
     }
 
