@@ -872,6 +872,7 @@ public class ResultStage extends StackStage {
     		// Acts only while this stage is on top, so the key is left unhandled when another
     		// stage is stacked over it.
     		if (stage != null && stage instanceof ResultStage) {
+                buyButton.reset();
                 closeResultAd();
                 clear();
                 backToMap();

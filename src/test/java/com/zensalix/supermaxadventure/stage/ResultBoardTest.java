@@ -13,6 +13,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zensalix.supermaxadventure.GdxTestSupport;
@@ -97,12 +98,16 @@ public class ResultBoardTest {
 
 	@Test
 	public void theBackKeyLeavesABoardForTheMapAndTheNextBoardIsBuiltAfresh() {
-		board(0, BoardStage.BOARD_TYPE.BOARD_TRYAGAIN);
+		Inventory buy = board(0, BoardStage.BOARD_TYPE.BOARD_TRYAGAIN).getRoot().findActor("BuyButton");
+		Vector2 at = buy.localToScreenCoordinates(new Vector2(buy.getWidth() / 2, buy.getHeight() / 2));
+		screen.touchDown((int) at.x, (int) at.y, 0, 0);
+		assertTrue(buy.pressed);
 		screen.keyDown(Input.Keys.B);
 		verify(bridge).closeAd("Result");
 		assertTrue(screen.getTopStage() instanceof WorldMapStage);
 		ResultStage board = board(0, BoardStage.BOARD_TYPE.BOARD_PAUSE);
 		assertNull(board.getRoot().findActor("TryAgain"));
+		assertFalse(buy.pressed);
 		tap("ResumeButton");
 		assertTrue(screen.getTopStage() instanceof GameStage);
 		assertTrue(manager.isPlaying());
