@@ -756,11 +756,12 @@ public class WorldMapStage extends StackStage {
 			
 			Vector2 uiPos = new Vector2(screenPos);
 
-			// Uses raw screen x, so dragging right (positive delta) moves the camera left.
+			// Raw screen x scaled to the 800-unit viewport, so the map follows the finger and
+			// dragging right (positive delta) moves the camera left.
 			Vector2 delta = new Vector2(uiPos).sub(lastTouchPosition);
 			lastTouchPosition = uiPos;
 			
-			scrollCamera(delta.x);
+			scrollCamera(delta.x * 800 / Gdx.graphics.getWidth());
 		}
 		
 		return true;

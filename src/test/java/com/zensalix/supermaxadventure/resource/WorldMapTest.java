@@ -10,6 +10,7 @@ import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -122,6 +123,13 @@ public class WorldMapTest {
 		screen.touchUp(5000, 300, 0, 0);
 		run(screen, 0.1f);
 		assertTrue(find("RateButton").isVisible());
+
+		// On a screen twice as wide, the map follows the finger: 200 pixels are 100 units.
+		when(Gdx.graphics.getWidth()).thenReturn(1600);
+		screen.touchDown(1200, 300, 0, 0);
+		screen.touchDragged(1000, 300, 0);
+		when(Gdx.graphics.getWidth()).thenReturn(800);
+		assertEquals(500, map.getCamera().position.x, 0.01f);
 	}
 
 	@Test
