@@ -8,8 +8,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public class HouseAdActor extends Image {
 
+	/** The ad's image, disposed when the map loads the ad again. */
+	public final Texture texture;
+
 	public HouseAdActor(Texture texture) {
 		super(texture);
+		this.texture = texture;
 		setSize(64, 64);
 	}
 }

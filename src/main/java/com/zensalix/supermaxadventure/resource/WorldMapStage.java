@@ -245,6 +245,8 @@ public class WorldMapStage extends StackStage {
 		if(HouseAdConfig.enabled){
 			HouseAd gameAd = HouseAdConfig.currentAd;
 			if(gameAd !=null && gameAd.image != null){			
+				// The ad actor of an earlier load was cleared; its texture goes with it.
+				if(houseAdActor != null)houseAdActor.texture.dispose();
 				Texture texture = new Texture(gameAd.image);
 
     			houseAdActor = new HouseAdActor(texture);
