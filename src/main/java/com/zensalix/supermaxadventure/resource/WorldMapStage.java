@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.MapProperties;
-import com.badlogic.gdx.maps.tiled.TiledMapRenderer;
 import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -56,7 +55,7 @@ import java.util.Map;
  */
 public class WorldMapStage extends StackStage {
 	
-	private TiledMapRenderer mapRenderer;
+	private OrthogonalTiledMapRenderer mapRenderer;
 	
 	public OrthographicCamera worldCamera;
 	private float minScrollX;
@@ -121,6 +120,8 @@ public class WorldMapStage extends StackStage {
 		this.setViewport(new ScalingViewport(Scaling.stretch, 800, 480, worldCamera));
 
 		
+		// The previous world's renderer goes with its own sprite batch.
+		if (mapRenderer != null) mapRenderer.dispose();
 		mapRenderer = new OrthogonalTiledMapRenderer(mapData.tiledMap);		
 		
 
@@ -849,8 +850,9 @@ public class WorldMapStage extends StackStage {
 
 	@Override
 	public void dispose() {
-		// Clears the shared WorldMapData instance along with the map it owns.
+		// Clears the shared WorldMapData instance along with the map it owns and its renderer.
 		mapData.tiledMap.dispose();
+		mapRenderer.dispose();
 		mapData.startActor = null;
 		mapData.path = null;
 		mapData.levelAvailability = null;
