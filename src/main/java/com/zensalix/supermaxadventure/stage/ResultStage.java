@@ -101,6 +101,8 @@ public class ResultStage extends StackStage {
 		private int target_coins;
 		private float elapsed;
 		private Timer timer = new Timer();
+		// The digits of the last tick; each digit that changes plays the coin sound.
+		private int coins[] = new int[3];
 
 		public float getSeconds() {
 			return seconds;
@@ -134,7 +136,6 @@ public class ResultStage extends StackStage {
 
 			// Only three decimal digits are kept. They are filled least significant first into
 			// coins[2], coins[1], coins[0], so index 0 is the hundreds digit.
-			int coins[] = new int[3];
 			for (int i = 0; i < coins.length; i++) {
 				if (coin % 10 != coins[coins.length - 1 - i]) {
 					SoundManager.getInstance().playSound("audio/coin.wav", 1.0f);
