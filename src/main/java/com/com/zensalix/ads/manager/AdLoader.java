@@ -114,8 +114,8 @@ public final class AdLoader implements Observer {
 
         private final List<T> ads;
 
-        public BatchLoadTask(final List<T> l) {
-            this.ads = l;
+        public BatchLoadTask(final List<T> ads) {
+            this.ads = ads;
         }
 
         /**
@@ -136,7 +136,7 @@ public final class AdLoader implements Observer {
                     if (f.get(10, TimeUnit.SECONDS)) {
                         break;
                     }
-                } catch (TimeoutException e1) {
+                } catch (TimeoutException e) {
                     eventListener.logEvent(AdEvent.AD_LOAD_TIMEOUT, ad.getDebugInfo());
                     // cancel(true) interrupts the polling loop, freeing its thread before the next
                     // ad is tried.

@@ -121,21 +121,21 @@ public class AdManager {
                             }
                             break;
                         case 8:
-                            FacebookNativeAd facebookNativeAd2 = (FacebookNativeAd)AdManager.this.getAd(adSpace);
-                            if (facebookNativeAd2 != null) {
+                            FacebookNativeAd closingNativeAd = (FacebookNativeAd)AdManager.this.getAd(adSpace);
+                            if (closingNativeAd != null) {
                                 Log.d("ResultAd", "close...");
-                                NativeAdRenderer renderer = facebookNativeAd2.adRenderer;
+                                NativeAdRenderer renderer = closingNativeAd.adRenderer;
                                 Log.d("ResultAd","closeBtn onClick");
                                 AndroidLauncher launcher = (AndroidLauncher) renderer.context;
                                 // Removes the shown view and detaches the shown ad, then swaps
                                 // in a new NativeAd for the same placement, keeping the renderer
                                 // as its listener.
-                                launcher.removeAdView(facebookNativeAd2.adRenderer.adView);
-                                facebookNativeAd2.nativeAd.unregisterView();
-                                facebookNativeAd2.nativeAd = new NativeAd(facebookNativeAd2.context, facebookNativeAd2.placementId);
-                                facebookNativeAd2.nativeAd.setAdListener(facebookNativeAd2.adRenderer);
-                                ((AndroidLauncher)launcher).notifyWindowFocusChanged(true);
-                                LinearLayout adChoicesContainer = (LinearLayout) renderer.adView.findViewById(R.id.ad_choices_container);
+                                launcher.removeAdView(closingNativeAd.adRenderer.adView);
+                                closingNativeAd.nativeAd.unregisterView();
+                                closingNativeAd.nativeAd = new NativeAd(closingNativeAd.context, closingNativeAd.placementId);
+                                closingNativeAd.nativeAd.setAdListener(closingNativeAd.adRenderer);
+                                launcher.notifyWindowFocusChanged(true);
+                                LinearLayout adChoicesContainer = renderer.adView.findViewById(R.id.ad_choices_container);
                                 adChoicesContainer.removeAllViews();
                             }
                             break;
@@ -161,7 +161,6 @@ public class AdManager {
         FirebaseRemoteConfigSettings.Builder configSetter = new FirebaseRemoteConfigSettings.Builder();
         configSetter.a = false;
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(configSetter, (byte)0);
-        FirebaseRemoteConfig mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
 
         // The settings change and the follow-up call run under the config's write lock, which
         // finally releases even if a call throws.
@@ -183,13 +182,13 @@ public class AdManager {
         }
 
         // get default ad config
-        final String AdConfigStr = Gdx.files.internal("AdConfig").readString();
+        final String adConfigStr = Gdx.files.internal("AdConfig").readString();
 
         // a map for default ad config
         Map defaultAdConfig = new HashMap<String, Object>();
         // Registers the local config under the same key the completion listener reads, plus the
         // "manifest" entry that is logged after a successful remote parse.
-        defaultAdConfig.put("AdConfig2", AdConfigStr);
+        defaultAdConfig.put("AdConfig2", adConfigStr);
         defaultAdConfig.put("manifest", "(%-%)");
 
         this.mFirebaseRemoteConfig.a(defaultAdConfig, "configns:firebase");
@@ -199,7 +198,7 @@ public class AdManager {
             public void onFailure(Exception e) {
                 Log.d(TAG, "onFailure of remoteConfig");
                 // On failure the local config is used.
-                AdManager.this.loadAdSpaces(new AdConfig(AdConfigStr));
+                AdManager.this.loadAdSpaces(new AdConfig(adConfigStr));
                 remoteConfigDone = true;
             }
         };
@@ -211,24 +210,24 @@ public class AdManager {
 
                 // Stays true when the task failed or the remote string failed to parse, and the
                 // local config is then loaded instead.
-                boolean loadFromPublic = true;
+                boolean loadLocalConfig = true;
                 if (task.isSuccessful()) {
                     AdManager.this.mFirebaseRemoteConfig.b();
 
                     String remoteAdConfigStr = AdManager.this.mFirebaseRemoteConfig.a("AdConfig2", "configns:firebase");
                     try{
                         AdManager.this.loadAdSpaces(new AdConfig(remoteAdConfigStr));
-                        loadFromPublic = false;
+                        loadLocalConfig = false;
                         String manifest = AdManager.this.mFirebaseRemoteConfig.a("manifest", "configns:firebase");
                         Log.d(TAG, "manifest parameter: "+ manifest);
                     } catch (AdPlacementException e){
                         AdManager.this.logger.logEvent(AdEvent.AD_CONFIG_PARSE_ERROR);
-                        loadFromPublic = true;
+                        loadLocalConfig = true;
                     }
                 }
-                if (loadFromPublic){
+                if (loadLocalConfig){
                     Log.d(TAG, "fetch failed!");
-                    AdManager.this.loadAdSpaces(new AdConfig(AdConfigStr));
+                    AdManager.this.loadAdSpaces(new AdConfig(adConfigStr));
                 }
                 remoteConfigDone = true;
             }
@@ -246,15 +245,15 @@ public class AdManager {
      * param. For example, sdk "fb", adType "native" and param "id" would call fb.makeNative("id").
      */
     protected final void loadAdSpaces(AdConfig config) {
-        List placements = new ArrayList();
-        Iterator adIt = config.entriesByGroup.keySet().iterator();
+        List<AdPlacement> placements = new ArrayList<>();
+        Iterator<String> adIt = config.entriesByGroup.keySet().iterator();
 
         while(adIt.hasNext()) {
-            String group = (String)adIt.next();
-            Iterator adPlacementIt = config.entriesByGroup.get(group).iterator();
+            String group = adIt.next();
+            Iterator<AdPlacement> adPlacementIt = config.entriesByGroup.get(group).iterator();
 
             while(adPlacementIt.hasNext()) {
-                AdPlacement adPlacement = (AdPlacement)adPlacementIt.next();
+                AdPlacement adPlacement = adPlacementIt.next();
                 // Entries that name only an ad space carry no SDK and are skipped.
                 if (!adPlacement.isUnresolved()) {
                     placements.add(adPlacement);
@@ -262,13 +261,13 @@ public class AdManager {
             }
         }
 
-        Iterator spaceIterator = placements.iterator();
+        Iterator<AdPlacement> spaceIterator = placements.iterator();
 
         while(spaceIterator.hasNext()) {
-            AdPlacement placement = (AdPlacement)spaceIterator.next();
+            AdPlacement placement = spaceIterator.next();
             String sdkName = placement.sdk;
             // parse always stores exactly one param.
-            String param = (String)placement.params.get(0);
+            String param = placement.params.get(0);
 
             try {
                 // the SDK field is looked up by name and asked for the ad through its make<AdType>(String) method
@@ -293,7 +292,7 @@ public class AdManager {
                 AdSource source = (AdSource) makeMethod.invoke(sdkField.get(this), param);
 
                 if (placement.isUnresolved()) {
-                    throw new AdPlacementException((String)null, "invalid initialized ad!");
+                    throw new AdPlacementException(null, "invalid initialized ad!");
                 }
 
                 placement.ad = source;
@@ -326,7 +325,7 @@ public class AdManager {
             if (sources == null) {
                 return null;
             }
-            Iterator adIt = sources.iterator();
+            Iterator<AdSource> adIt = sources.iterator();
 
             AdSource source;
             do {
@@ -334,7 +333,7 @@ public class AdManager {
                     return null;
                 }
 
-                source = (AdSource) adIt.next();
+                source = adIt.next();
             } while(!source.isReady());
 
             return source;

@@ -32,10 +32,10 @@ public final class AdPlacement {
 
         int sdkIndex = 0;
 
-        // Text from the first character with code 35 onward is dropped before parsing.
-        int cIndex = placementStr.indexOf(35);
-        if (cIndex != -1) {
-            placementStr = placementStr.substring(0, cIndex);
+        // Text from the first '#' onward is a comment and is dropped before parsing.
+        int commentIndex = placementStr.indexOf('#');
+        if (commentIndex != -1) {
+            placementStr = placementStr.substring(0, commentIndex);
         }
 
         String plStrStripped = placementStr.trim();
@@ -57,13 +57,13 @@ public final class AdPlacement {
 
             // The first dot splits, so "a.b.c" gives sdk "a" and adType "b.c". Without a dot the
             // entry is rejected.
-            int dIndex = sdkStr.indexOf('.');
+            int dotIndex = sdkStr.indexOf('.');
 
-            if (dIndex == -1) {
+            if (dotIndex == -1) {
                 throw new AdPlacementException(plStrStripped, "invalid AdPlacement sdk.adType");
             } else {
-                placement.sdk = sdkStr.substring(0, dIndex);
-                placement.adType = sdkStr.substring(dIndex + 1);
+                placement.sdk = sdkStr.substring(0, dotIndex);
+                placement.adType = sdkStr.substring(dotIndex + 1);
                 placement.params = Arrays.asList(new String[]{paramStr});
             }
         } else{
@@ -83,10 +83,10 @@ public final class AdPlacement {
             objStr.append(".").append(this.adType).append("=");
 
             boolean first = true;
-            Iterator paramIt = this.params.iterator();
+            Iterator<String> paramIt = this.params.iterator();
 
             while(paramIt.hasNext()) {
-                String param = (String)paramIt.next();
+                String param = paramIt.next();
                 if (first) {
                     first = false;
                 } else {

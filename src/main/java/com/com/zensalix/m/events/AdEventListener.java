@@ -8,16 +8,16 @@ public abstract class AdEventListener {
 
     public abstract void onEvent(String event);
 
-    public final void logEvent(final AdEvent m) {
-        onEvent(m.name());
+    public final void logEvent(final AdEvent event) {
+        onEvent(event.name());
     }
 
     /**
      * Params reach subclasses only if they override the two-argument onEvent; the default drops
      * them.
      */
-    public final void logEvent(final AdEvent m, final Bundle params) {
-        onEvent(m.name(), params);
+    public final void logEvent(final AdEvent event, final Bundle params) {
+        onEvent(event.name(), params);
     }
 
     public void onEvent(String event, Bundle params) {
