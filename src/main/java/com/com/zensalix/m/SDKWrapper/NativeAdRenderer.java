@@ -79,20 +79,20 @@ public final class NativeAdRenderer implements AdListener {
         // The fixed values are scaled by these ratios and truncated to int. With a height of 960
         // and a width of 1600 both ratios are 2.0, giving margins left 64, top 170, right 750,
         // bottom 194.
-        float xRatio = ((float) Gdx.graphics.getHeight()) / 480;
-        float yRatio = ((float) Gdx.graphics.getWidth()) / 800;
-        int left = (int) (32 * yRatio);
-        int top = (int) (85 * xRatio);
-        int right = (int) (375 * yRatio);
-        int bottom = (int) (97 * xRatio);
+        float yRatio = ((float) Gdx.graphics.getHeight()) / 480;
+        float xRatio = ((float) Gdx.graphics.getWidth()) / 800;
+        int left = (int) (32 * xRatio);
+        int top = (int) (85 * yRatio);
+        int right = (int) (375 * xRatio);
+        int bottom = (int) (97 * yRatio);
         Log.d("ResultAd", "marginLeft: " + left + " marginTop: " + top + " marginRight: " + right + " marginBottom: " + bottom);
         lp.setMargins(left, top, right, bottom);
         activity.addAdView(adView, lp);
         // Create native UI using the ad metadata.
-        ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.result_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.result_ad_title);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.result_ad_body);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.result_ad_media);
+        ImageView nativeAdIcon = adView.findViewById(R.id.result_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.result_ad_title);
+        TextView nativeAdBody = adView.findViewById(R.id.result_ad_body);
+        MediaView nativeAdMedia = adView.findViewById(R.id.result_ad_media);
         // Media events are only logged; the fullscreen background and foreground events are
         // ignored.
         nativeAdMedia.setListener(new MediaViewListener() {
@@ -136,9 +136,8 @@ public final class NativeAdRenderer implements AdListener {
                 Log.i("ResultAd", "MediaViewEvent: Completed");
             }
         });
-        TextView nativeAdSocialContext = (TextView)
-                adView.findViewById(R.id.result_ad_social_context);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.result_ad_call_to_action);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.result_ad_social_context);
+        Button nativeAdCallToAction = adView.findViewById(R.id.result_ad_call_to_action);
 
         // Set the Text.
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -155,7 +154,7 @@ public final class NativeAdRenderer implements AdListener {
         nativeAdMedia.setNativeAd(nativeAd);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         // Clears the AdChoices icon left by an earlier call, since the same adView is filled on
         // every show.
         adChoicesContainer.removeAllViewsInLayout();
