@@ -126,7 +126,7 @@ public class AdmobSDK {
     }
 
     public AdmobNative makeNative(String adUnitId) {
-        return this.new AdmobNative(this.context);
+        return new AdmobNative(this.context);
     }
 
     //======Interstitial======
@@ -319,7 +319,7 @@ public class AdmobSDK {
             }
 
             @Override
-            public final void onRewardedVideoAdFailedToLoad(int i) {
+            public final void onRewardedVideoAdFailedToLoad(int errorCode) {
                 // The failure action runs before the state is reset to NA.
                 if(onFailedAction != null) {
                     onFailedAction.run();
@@ -364,8 +364,6 @@ public class AdmobSDK {
 
         @Override
         public void show() throws AdException {
-            final String TAG = "AdmobSDK";
-
             // The margins place the view in pixels from the layout's top-left corner.
             adLayout.leftMargin = screenX;
             adLayout.topMargin = screenY;
@@ -374,10 +372,10 @@ public class AdmobSDK {
             DisplayMetrics metrics = r.getDisplayMetrics();
             int dpi = metrics.densityDpi;
 
-            // Converts pixels to dp as px / (dpi / 160). For example, 480 px at 320 dpi gives 480
-            // / 2 = 240 dp. Used only in the log.
-            int dpX = (int) (adWidth / (dpi / 160f));
-            int dpY = (int) (adHeight / (dpi / 160f));
+            // Converts pixels to dp as px / (dpi / DENSITY_DEFAULT), the default being 160 dpi. For
+            // example, 480 px at 320 dpi gives 480 / 2 = 240 dp. Used only in the log.
+            int dpX = (int) (adWidth / (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+            int dpY = (int) (adHeight / (dpi / (float) DisplayMetrics.DENSITY_DEFAULT));
 
             // Pixel size that replaces the MATCH_PARENT set in the constructor.
             adLayout.width = adWidth;

@@ -105,8 +105,8 @@ public class AudienceNetworkSDK {
     public final class FbInterstitial extends AdWrapper implements InterstitialAdListener {
         private final InterstitialAd interstitialAd;
 
-        FbInterstitial(InterstitialAd fb) {
-            this.interstitialAd = fb;
+        FbInterstitial(InterstitialAd interstitialAd) {
+            this.interstitialAd = interstitialAd;
             this.interstitialAd.setAdListener(this);
         }
 
@@ -114,8 +114,8 @@ public class AudienceNetworkSDK {
         public final void load() {
             // Same guard as AdWrapper.beginLoad: a request is sent only from NA.
             if(beginLoad()) {
-                Bundle bundle1 = this.getDebugInfo();
-                logger.logEvent(AdEvent.FB_INTER_REQUEST, bundle1);
+                Bundle bundle = this.getDebugInfo();
+                logger.logEvent(AdEvent.FB_INTER_REQUEST, bundle);
                 this.interstitialAd.loadAd();
             }
         }
@@ -160,17 +160,17 @@ public class AudienceNetworkSDK {
         }
 
         @Override
-        public final void onError(Ad ad, AdError aderror) {
+        public final void onError(Ad ad, AdError adError) {
             // Back to NA makes requiresAsyncLoad true again for a retry.
             synchronized (lock)
             {
                 state.state = AdState.LoadState.NA;
             }
 
-            Log.e(TAG, "load interstitial failed. code = " + aderror.getErrorCode() + " "
-                    + aderror.getErrorMessage());
+            Log.e(TAG, "load interstitial failed. code = " + adError.getErrorCode() + " "
+                    + adError.getErrorMessage());
             Bundle bundle = this.getDebugInfo();
-            bundle.putInt("error_code", aderror.getErrorCode());
+            bundle.putInt("error_code", adError.getErrorCode());
             logger.logEvent(AdEvent.FB_INTER_ERROR, bundle);
         }
 
@@ -203,10 +203,10 @@ public class AudienceNetworkSDK {
         private String placementId;
         volatile NativeAd nativeAd;
         /**
-         * lock2 guards replacing nativeAd. Here state is written under lock2, not under
-         * AdWrapper's lock.
+         * nativeAdLock guards replacing nativeAd. Here state is written under nativeAdLock, not
+         * under AdWrapper's lock.
          */
-        private Object lock2 = new Object();
+        private Object nativeAdLock = new Object();
         private NativeAdHelper helper;
         public FbNative(String placementID) {
             super();
@@ -216,7 +216,7 @@ public class AudienceNetworkSDK {
 
         @Override
         public void load() {
-            synchronized (lock2) {
+            synchronized (nativeAdLock) {
                 // Does nothing if the current ad is already loaded. State never reaches LOADED
                 // here; isReady asks the SDK instead.
                 if (!(nativeAd!=null && nativeAd.isAdLoaded())) {
@@ -230,8 +230,8 @@ public class AudienceNetworkSDK {
 
                    // Skips sending another request while one is outstanding.
                    if(this.state.state != AdState.LoadState.LOADING) {
-                       Bundle bundle1 = this.getDebugInfo();
-                       logger.logEvent(AdEvent.FB_NATIVE_REQUEST, bundle1);
+                       Bundle bundle = this.getDebugInfo();
+                       logger.logEvent(AdEvent.FB_NATIVE_REQUEST, bundle);
                        nativeAd.loadAd();
                        this.state.state = AdState.LoadState.LOADING;
                    }
@@ -273,7 +273,7 @@ public class AudienceNetworkSDK {
 
         @Override
         public boolean isReady() {
-            synchronized (lock2) {
+            synchronized (nativeAdLock) {
                 return nativeAd!=null && nativeAd.isAdLoaded();
             }
         }
@@ -296,7 +296,7 @@ public class AudienceNetworkSDK {
          * load() requests a new one.
          */
         public void recreateAd() {
-            synchronized (lock2) {
+            synchronized (nativeAdLock) {
                 nativeAd = new NativeAd(context,
                         placementId);
                 state.state = AdState.LoadState.NA;

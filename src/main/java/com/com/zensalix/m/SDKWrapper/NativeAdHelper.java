@@ -49,10 +49,10 @@ public final class NativeAdHelper implements AdListener {
     }
 
     @Override
-    public void onError(Ad ad, AdError aderror) {
-        Log.d("FBNativeAd", "Facebook onError "+aderror.getErrorMessage());
+    public void onError(Ad ad, AdError adError) {
+        Log.d("FBNativeAd", "Facebook onError "+adError.getErrorMessage());
         Bundle bundle = this.buildExtras();
-        bundle.putInt("error_code", aderror.getErrorCode());
+        bundle.putInt("error_code", adError.getErrorCode());
         logger.logEvent(AdEvent.FB_NATIVE_ERROR, bundle);
     }
 
@@ -66,7 +66,7 @@ public final class NativeAdHelper implements AdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Only native ad loads are logged as a success.
-        if(ad instanceof com.facebook.ads.NativeAd) {
+        if(ad instanceof NativeAd) {
             Log.d("FBNativeAd", "onAdLoad yeah");
             Bundle bundle = this.buildExtras();
             logger.logEvent(AdEvent.FB_NATIVE_SUCCEED, bundle);
@@ -85,15 +85,15 @@ public final class NativeAdHelper implements AdListener {
      * Adds the view to the launcher first, then fills it from the ad, and registers it for
      * interaction last, after every child is set.
      */
-    public static void inflateAd(final com.facebook.ads.NativeAd nativeAd, final View adView, final Context context, final AudienceNetworkSDK.FbNative nativeAdFb) {
+    public static void inflateAd(final NativeAd nativeAd, final View adView, final Context context, final AudienceNetworkSDK.FbNative nativeAdFb) {
         Log.d("FBNativeAd", "inflateAd");
 
         ((AndroidLauncher)context).addAdView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        ImageView nativeAdIcon = (ImageView)adView.findViewById(R.id.native_ad_icon);
-        final TextView nativeAdTitle = (TextView)adView.findViewById(R.id.native_ad_title);
-        final TextView nativeAdBody = (TextView)adView.findViewById(R.id.native_ad_body);
-        MediaView nativeAdMedia = (MediaView)adView.findViewById(R.id.native_ad_media);
-        Button closeBtn = (Button)adView.findViewById(R.id.native_ad_close);
+        ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        final TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        final TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        Button closeBtn = adView.findViewById(R.id.native_ad_close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public final class NativeAdHelper implements AdListener {
                 // Reports the window as focused again once the ad view is gone.
                 gameLauncher.notifyWindowFocusChanged(true);
 
-                LinearLayout adChoicesContainer = (LinearLayout)adView.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                 adChoicesContainer.removeAllViews();
                 nativeAd.unregisterView();
             }
@@ -143,8 +143,8 @@ public final class NativeAdHelper implements AdListener {
                 Log.i("FBNativeAd", "MediaViewEvent: Completed");
             }
         });
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        final Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        final Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public final class NativeAdHelper implements AdListener {
         NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
         nativeAdMedia.setNativeAd(nativeAd);
 
-        LinearLayout adChoicesContainer = (LinearLayout)adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         // Cleared first so repeated shows of the same view do not stack AdChoices icons.
         adChoicesContainer.removeAllViewsInLayout();
         AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);

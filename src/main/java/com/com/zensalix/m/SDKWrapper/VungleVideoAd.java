@@ -18,8 +18,8 @@ public final class VungleVideoAd implements CallbackAdSource {
     final VunglePub vunglePub = VunglePub.getInstance();
     private EventListener eventListener = new EventListener() {
         @Override
-        public void onAdEnd(boolean b, boolean wasCallToActionClicked) {
-            Log.d("VungleVideoAd", "onAdEnd b  = " + b + " wasCallToActionClicked: " + wasCallToActionClicked);
+        public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+            Log.d("VungleVideoAd", "onAdEnd wasSuccessfulView = " + wasSuccessfulView + " wasCallToActionClicked: " + wasCallToActionClicked);
             if (onAdEndCallback != null) {
                 onAdEndCallback.run();
             }
