@@ -81,7 +81,7 @@ public class WorldMapStage extends StackStage {
 
 	boolean appWallEnabled = true;
 
-	private int levelIndex;
+	private int worldIndex;
 	private float refreshTimer;
 
 	
@@ -92,8 +92,8 @@ public class WorldMapStage extends StackStage {
 	public WorldMapStage(){
 		super();
 
-		int level = ProgressManager.getInstance().getCurrentWorld();
-		loadLevel(level, false);
+		int world = ProgressManager.getInstance().getCurrentWorld();
+		loadWorld(world, false);
 	}
 	
 	/**
@@ -101,15 +101,15 @@ public class WorldMapStage extends StackStage {
 	 * switching worlds. The map must carry integer "width" and "tilewidth" properties, or the
 	 * casts below fail.
 	 */
-	public final void loadLevel(int levelIdx, boolean needsScroll){
-		levelIndex = levelIdx;
+	public final void loadWorld(int worldIdx, boolean needsScroll){
+		worldIndex = worldIdx;
 		
 		// Clears first so actors from the previous world don't remain. Everything the stage shows
 		// is added again below.
 		this.clear();
 		
 		mapData = WorldMapData.getInstance();
-		mapData.load(levelIndex, needsScroll);
+		mapData.load(worldIndex, needsScroll);
 		mapData.hub.showing = !RateTracker.getInstance().suppressHub;
 		
 		worldCamera = new OrthographicCamera(800, 480);
@@ -228,7 +228,7 @@ public class WorldMapStage extends StackStage {
 		
 		updateLayout();
 
-		ScreenTracker.trackScreen(this, "World-" + (levelIndex + 1), null);
+		ScreenTracker.trackScreen(this, "World-" + (worldIndex + 1), null);
 
 		// Lives are refilled only when they are exactly zero.
 		if(PlayerDataManager.getInstance().playerData.life==0){
@@ -563,15 +563,15 @@ public class WorldMapStage extends StackStage {
 						if(mapData.moving){
 							return true;
 						}
-						if(WorldProgress.getInstance().isUnlocked(levelIndex+1)){
-							loadLevel(levelIndex+1,true);
+						if(WorldProgress.getInstance().isUnlocked(worldIndex+1)){
+							loadWorld(worldIndex+1,true);
 						}
 					}else if(("last").equals(name)){
 						if(mapData.moving){
 							return true;
 						}
-						if(WorldProgress.getInstance().isUnlocked(levelIndex-1)){
-							loadLevel(levelIndex-1,true);
+						if(WorldProgress.getInstance().isUnlocked(worldIndex-1)){
+							loadWorld(worldIndex-1,true);
 						}
 					}else if(("fullversion").equals(name)){
 						// Layers are added back to front: the full-screen image first, then logo,
@@ -688,10 +688,10 @@ public class WorldMapStage extends StackStage {
 							}
 						}
 					}if(hitActor instanceof WorldSelectButton && !mapData.moving){// 关卡选择
-						int key = ((WorldSelectButton)hitActor).worldIndex;
-						if(key!=ProgressManager.getInstance().getCurrentWorld()){
-							if(WorldProgress.getInstance().isUnlocked(key)){
-								loadLevel(key, true);
+						int world = ((WorldSelectButton)hitActor).worldIndex;
+						if(world!=ProgressManager.getInstance().getCurrentWorld()){
+							if(WorldProgress.getInstance().isUnlocked(world)){
+								loadWorld(world, true);
 							}else{
 								screen.getStageAt(CommingDialog.class, new Vector2(560f,60f)).install();
 								needsTipRefresh = true;

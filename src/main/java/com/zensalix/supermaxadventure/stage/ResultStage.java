@@ -793,7 +793,7 @@ public class ResultStage extends StackStage {
                         } else {
                             // A different zone is loaded before the level is set, so setLevel
                             // applies to the loaded zone.
-                            stage.loadLevel(zone, true);
+                            stage.loadWorld(zone, true);
                             ProgressManager.getInstance().setLevel(level);
                         }
 					}
