@@ -34,7 +34,6 @@ import com.zensalix.supermaxadventure.helper.Tweens;
 import com.zensalix.supermaxadventure.housead.HouseAd;
 import com.zensalix.supermaxadventure.housead.HouseAdConfig;
 import com.zensalix.supermaxadventure.housead.HouseAdStage;
-import com.zensalix.supermaxadventure.screen.GameScreen;
 import com.zensalix.supermaxadventure.stage.BuyCoinStage;
 import com.zensalix.supermaxadventure.stage.BuyGemsStage;
 import com.zensalix.supermaxadventure.stage.CommingDialog;
@@ -412,34 +411,34 @@ public class WorldMapStage extends StackStage {
 			if(!PlayerDataManager.getInstance().playerData.tutorialFinished){
 				if(!WorldMapData.getInstance().isLevelUnlocked(2)){
 					needsTipRefresh  = false;
-					((GameScreen)getScreen()).startLevel(0);
+					getScreen().startLevel(0);
 				}
 			}
 		}
 
 		// update the running tweens, dropping the finished ones
-		TweenScheduler eventQueue = Tweens.manager;
+		TweenScheduler scheduler = Tweens.manager;
 		
 		// Walks backwards so removing index i does not skip the task that shifts into its place.
-		for (int i = eventQueue.tasks.size() - 1; i >= 0; i--) {
-			TweenTask event = eventQueue.tasks.get(i);
-			if ((event.finished || event.killed) && event.autoRemove) {
-				eventQueue.tasks.remove(i);
-				event.free();
+		for (int i = scheduler.tasks.size() - 1; i >= 0; i--) {
+			TweenTask task = scheduler.tasks.get(i);
+			if ((task.finished || task.killed) && task.autoRemove) {
+				scheduler.tasks.remove(i);
+				task.free();
 			}
 		}
 
-		if (!eventQueue.paused) {
+		if (!scheduler.paused) {
 			if (delta>=0) {
-				for (int i = 0, n = eventQueue.tasks.size(); i < n; i++) {
-					TweenTask event = eventQueue.tasks.get(i);
-					event.update(delta);
+				for (int i = 0, n = scheduler.tasks.size(); i < n; i++) {
+					TweenTask task = scheduler.tasks.get(i);
+					task.update(delta);
 				}
 			} else {
 				// A negative delta updates the tasks in reverse order.
-				for (int i = eventQueue.tasks.size() - 1; i >= 0; i--) {
-					TweenTask event = eventQueue.tasks.get(i);
-					event.update(delta);
+				for (int i = scheduler.tasks.size() - 1; i >= 0; i--) {
+					TweenTask task = scheduler.tasks.get(i);
+					task.update(delta);
 				}
 			}
 		}
@@ -491,17 +490,17 @@ public class WorldMapStage extends StackStage {
 				// wheel gets a random duration of 200..300 and sits 3 z-indices above the corner
 				// panel.
 				if("AppWall".equals(name) && appWallEnabled){
-					WorldMapHub stage = WorldMapData.getInstance().hub;
+					WorldMapHub hub = WorldMapData.getInstance().hub;
 					PlatformBridge.getInstance().showAd(AdPlacement.WorldMap.name());
-					stage.interactive = false;
+					hub.interactive = false;
 					// start spinwheel 
-					stage.clearActions();
-					stage.spinWheel = new SpinWheel(getWidth(), getHeight(), 320, 400, 240, getCamera().position.x - 400, getCamera().position.y - 240,8);
-					stage.spinWheel.setZIndex(WorldMapData.getInstance().cornerPanel.getZIndex()+3);
-					this.addActor(stage.spinWheel);
+					hub.clearActions();
+					hub.spinWheel = new SpinWheel(getWidth(), getHeight(), 320, 400, 240, getCamera().position.x - 400, getCamera().position.y - 240,8);
+					hub.spinWheel.setZIndex(WorldMapData.getInstance().cornerPanel.getZIndex()+3);
+					this.addActor(hub.spinWheel);
 					MusicPlayer.getInstance().play("audio/music/wheel_spin.mp3", false);
 					float duration = MathUtils.random(200, 300);
-					stage.spinWheel.spin(duration);
+					hub.spinWheel.spin(duration);
 				}
 
 				// Everything below is skipped while input is locked. The touch is always consumed
@@ -516,7 +515,6 @@ public class WorldMapStage extends StackStage {
 						showRateDialog();
 					}else if("removeAd".equals(name)){
 						// remove ads
-						getScreen();
 						PlatformBridge.getInstance().purchaseRemoveAds();
 					}else if(name.equals("moreGame")){
 						// nothing to do
@@ -528,9 +526,9 @@ public class WorldMapStage extends StackStage {
 					}else if(name.equals("sign")){
 						// 签到		
 				
-						PlatformBridge toast = PlatformBridge.getInstance();
-						if(!toast.isSignedIn()){
-							toast.signIn();
+						PlatformBridge bridge = PlatformBridge.getInstance();
+						if(!bridge.isSignedIn()){
+							bridge.signIn();
 						}else{
 							if(TimeUtil.getServerTime() != -1){
 								StackStage stage = screen.getStageAt(DailyAwardStage.class, new Vector2(20,230));
@@ -581,7 +579,7 @@ public class WorldMapStage extends StackStage {
 						if(file!=null){
 							final Texture houseAdTexture = new Texture(file);
 							
-							HouseAdStage ad = (HouseAdStage)screen.getStageAt(HouseAdStage.class, new Vector2(touchPos.x, touchPos.y));
+							HouseAdStage ad = screen.getStageAt(HouseAdStage.class, new Vector2(touchPos.x, touchPos.y));
 							ad.target = HouseAdConfig.target;
 							Image adImage = new Image(houseAdTexture);
 							adImage.setPosition(0,0);
@@ -658,11 +656,11 @@ public class WorldMapStage extends StackStage {
 									levelIndicatorActor.setZIndex(mapData.playerMarker.getZIndex() + 1);
 									levelIndicatorActor.showAt(mapData.playerMarker.getX() - 8, mapData.playerMarker.getY() + 30, pointerActor);						
 								}else{
-									WorldMapHub stage = WorldMapData.getInstance().hub;
+									WorldMapHub hub = WorldMapData.getInstance().hub;
 									// The hub is moved off-screen and marked hidden before the
 									// level starts.
-									stage.setPosition(0, 1000);
-									stage.showing = false;						
+									hub.setPosition(0, 1000);
+									hub.showing = false;						
 
 									needsTipRefresh = false;
 									Gdx.app.log("AudienceSDK", "StartLevel load interstitial...");
@@ -670,16 +668,16 @@ public class WorldMapStage extends StackStage {
 									
 									PlatformBridge.getInstance().loadAd(AdPlacement.Result.name());
 									
-									((GameScreen)getScreen()).startLevel(mark);
+									getScreen().startLevel(mark);
 								}
 							}else if(mapData.levelAvailability.get(mark)){
 								// click current level
 								int currentMark = mapData.getCurrentLevel();
-								LevelInfo t = mapData.getLevelInfo(currentMark);
+								LevelInfo info = mapData.getLevelInfo(currentMark);
 								// 可以开启此关卡的前提是该关没有开启
-								if(t.state==0){
+								if(info.state==0){
 									// change the status of start button to unlocked
-									t.state = 2;
+									info.state = 2;
 								}
 							}else{
 								// comming soon dialog
@@ -720,9 +718,8 @@ public class WorldMapStage extends StackStage {
 	 */
 	private void showRateDialog(){
 		lastRateTime = System.currentTimeMillis();
-		GameScreen sc = (GameScreen) getScreen();
 		
-		sc.getStageAt(RateStage.class, new Vector2(0f,400f)).install();
+		getScreen().getStageAt(RateStage.class, new Vector2(0f,400f)).install();
 		needsTipRefresh  = true;
 	}
 
@@ -755,7 +752,7 @@ public class WorldMapStage extends StackStage {
 				return false;
 			}
 			
-			Vector2 screenPos = new Vector2((float) x, (float) y);
+			Vector2 screenPos = new Vector2(x, y);
 			
 			Vector2 uiPos = new Vector2(screenPos);
 
@@ -775,12 +772,12 @@ public class WorldMapStage extends StackStage {
 	 * 400, a distance of 100 would reach 350, so it becomes 50 and the camera stops at 400.
 	 */
 	private void scrollCamera(float distance){
-		float pos2 = getCamera().position.x;
-		float pos3 = pos2 - distance;
-		if(pos3<minScrollX){
-			distance = pos2 - minScrollX;
-		}else if(pos3>maxScrollX){
-			distance = pos2 - maxScrollX;
+		float cameraX = getCamera().position.x;
+		float targetX = cameraX - distance;
+		if(targetX<minScrollX){
+			distance = cameraX - minScrollX;
+		}else if(targetX>maxScrollX){
+			distance = cameraX - maxScrollX;
 		}
 		getCamera().translate(-distance, 0, 0);
 	}
@@ -814,10 +811,10 @@ public class WorldMapStage extends StackStage {
 	 * to the limits.
 	 */
 	private void scrollToActor(Actor actor){
-		float pos3 = (actor.getX());
-		float pos2 = getCamera().position.x - pos3;
+		float actorX = actor.getX();
+		float distance = getCamera().position.x - actorX;
 
-		scrollCamera(pos2);
+		scrollCamera(distance);
 	}
 	
 	@Override
