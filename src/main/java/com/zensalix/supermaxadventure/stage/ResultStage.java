@@ -1,5 +1,6 @@
 package com.zensalix.supermaxadventure.stage;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
@@ -25,7 +26,6 @@ import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.TexturePath;
 import com.zensalix.supermaxadventure.resource.WorldMapStage;
 import com.zensalix.supermaxadventure.resource.WorldProgress;
-import com.zensalix.supermaxadventure.screen.GameScreen;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class ResultStage extends StackStage {
 	private Image retryButton;
 	private Image nextLevelButton;
 	private Image removeAdButton;
-	private Image resumtButton;
+	private Image resumeButton;
 	private Image worldMapButton;
     private Image blinkWidget;
     private Image pressedResumeButton;
@@ -227,7 +227,7 @@ public class ResultStage extends StackStage {
         blinkWidget.setOrigin(269.5f, 223);
         blinkWidget.setName("BlinkWidget");
 
-        resumtButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
+        resumeButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
                 TexturePath.result_resume_button));
         pressedResumeButton = new Image(
             NewAssetsManager.getInstance().getTextureRegion(TexturePath.result_pressed_resume_button));
@@ -235,9 +235,9 @@ public class ResultStage extends StackStage {
         // not move anything, and hit tests match either image by name.
         pressedResumeButton.setBounds(47, 400, 103, 50);
         pressedResumeButton.setName("ResumeButton");
-        resumtButton.setBounds(47, 400, 103, 50);
-        resumtButton.setOrigin(51.5f, 25);
-        resumtButton.setName("ResumeButton");
+        resumeButton.setBounds(47, 400, 103, 50);
+        resumeButton.setOrigin(51.5f, 25);
+        resumeButton.setName("ResumeButton");
 
         worldMapButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
                 TexturePath.result_worldmap_button));
@@ -383,8 +383,8 @@ public class ResultStage extends StackStage {
 
         @Override
         public boolean act(float delta) {
-			resumtButton.setVisible(true);
-			resumtButton
+			resumeButton.setVisible(true);
+			resumeButton
 					.addAction(Actions.scaleTo(1, 1, 0.3f, null));
             return true;
         }
@@ -553,8 +553,8 @@ public class ResultStage extends StackStage {
         worldMapButton.setScale(0.01f);
         addActor(settingsButton);
         settingsButton.setScale(0.01f);
-        addActor(resumtButton);
-        resumtButton.setScale(0.01f);
+        addActor(resumeButton);
+        resumeButton.setScale(0.01f);
 
 
         addActor(buyButton);
@@ -640,7 +640,7 @@ public class ResultStage extends StackStage {
 
 			} else if ("ResumeButton".equals(ret.getName())) {
 
-                resumtButton.setVisible(false);
+                resumeButton.setVisible(false);
                 addActor(pressedResumeButton);
                 pressedResumeButton.setVisible(true);
                 
@@ -724,7 +724,7 @@ public class ResultStage extends StackStage {
 
                 closeResultAd();
 
-                resumtButton.setVisible(true);
+                resumeButton.setVisible(true);
                 pressedResumeButton.setVisible(false);
                 pressedResumeButton.remove();
                 
@@ -750,12 +750,11 @@ public class ResultStage extends StackStage {
     			clear();
 
     			// The retry event is logged with the current level before the screen restarts.
-    			// This assumes the screen is a GameScreen.
     			Map<String, String> props = new HashMap<String, String>();
                 props.put("level", "" + GameManager.getInstance().getLevel());
                 PlatformBridge.getInstance().logEvent(AnalyticsEvent.LEVEL_RETRY, props, 1);
 
-				((GameScreen) getScreen()).restart();
+				getScreen().restart();
             } else if ("SettingsButton".equals(ret.getName())) {
             	settingsButton.setVisible(true);
 				pressedSettingsButton.setVisible(false);
@@ -809,7 +808,6 @@ public class ResultStage extends StackStage {
 				pressedRemoveAdButton.setVisible(false);
 				pressedRemoveAdButton.remove();
 
-            	getScreen();
                 PlatformBridge.getInstance().purchaseRemoveAds();
 
             } else if ("GoButton".equals(ret.getName())) {
@@ -835,7 +833,6 @@ public class ResultStage extends StackStage {
                             .showRewardedVideo(AdPlacement.VideoReward.name(),
                                     true, "coin", 200);
 				} else {
-					getScreen();
                 	PlatformBridge.getInstance().purchaseRemoveAds();
 				}
 
@@ -867,8 +864,7 @@ public class ResultStage extends StackStage {
 	@Override
     public boolean keyDown(int keycode) {
     	
-    	// 4 is the Android back key
-    	if (keycode == 4 || keycode == 30) {
+    	if (keycode == Input.Keys.BACK || keycode == Input.Keys.B) {
     		StackStage stage = getScreen().getTopStage();
     		// Acts only while this stage is on top, so the key is left unhandled when another
     		// stage is stacked over it.
@@ -889,8 +885,6 @@ public class ResultStage extends StackStage {
 	 * all leave through this one path.
 	 */
 	private void backToMap() {
-		getScreen();
-        
         back();
         back();
         back();
