@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.data.ObjectData;
 import com.zensalix.supermaxadventure.body.WormBody;
@@ -107,11 +108,11 @@ public class SpineWorm extends Enemy {
 		state = WORM_STATE.egg;
 		// the animation frames are shared, so flip them back upright
 		if (faceToDown) {
-			for (com.badlogic.gdx.graphics.g2d.TextureRegion f : NewAssetsManager.getInstance().
+			for (TextureRegion frame : NewAssetsManager.getInstance().
 					getAnimation(AnimationPath.spineWorm).getKeyFrames()) {
 				if (faceToDown) {
-					if (f.isFlipY()) {
-						f.flip(false, true);
+					if (frame.isFlipY()) {
+						frame.flip(false, true);
 					}
 				}
 			}
